@@ -1,0 +1,61 @@
+package com.fenmeno.helpers;
+
+import java.io.IOException;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+
+public class ExifUtil
+{
+	/**
+	 * Turns and/or flips a decoded photo upright from the EXIF orientation of the file at src. A
+	 * null bitmap gives null; a file without a readable tag keeps the bitmap as it is.
+	 */
+	public static Bitmap rotateBitmap(String src, Bitmap bitmap)
+	{
+		if (bitmap == null)
+		{
+			return null;
+		}
+		int orientation;
+		try
+		{
+			orientation = new ExifInterface(src).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+		}
+		catch (IOException e)
+		{
+			return bitmap;
+		}
+		Matrix matrix = new Matrix();
+		switch (orientation)
+		{
+			case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
+				matrix.setScale(-1, 1);
+				break;
+			case ExifInterface.ORIENTATION_ROTATE_180:
+				matrix.setRotate(180);
+				break;
+			case ExifInterface.ORIENTATION_FLIP_VERTICAL:
+				matrix.setScale(1, -1);
+				break;
+			case ExifInterface.ORIENTATION_TRANSPOSE:
+				matrix.setRotate(90);
+				matrix.postScale(-1, 1);
+				break;
+			case ExifInterface.ORIENTATION_ROTATE_90:
+				matrix.setRotate(90);
+				break;
+			case ExifInterface.ORIENTATION_TRANSVERSE:
+				matrix.setRotate(-90);
+				matrix.postScale(-1, 1);
+				break;
+			case ExifInterface.ORIENTATION_ROTATE_270:
+				matrix.setRotate(-90);
+				break;
+			default:
+				return bitmap;
+		}
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+	}
+}
