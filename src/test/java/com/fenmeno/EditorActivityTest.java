@@ -176,6 +176,10 @@ public class EditorActivityTest extends EditorTestSupport {
     @Test
     public void saveToGalleryWritesTheCompositionAndBackThenExits() throws Exception {
         EditorActivity editor = editorWithPhoto();
+        editor.pinsI.performClick();
+        idle();
+        clickItem(editor, 0);
+        editor.closeI.performClick();
         editor.saveI.performClick();
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choice).clickOnItem(0);
@@ -186,6 +190,9 @@ public class EditorActivityTest extends EditorTestSupport {
         assertEquals(editor.imageForSaveR.getWidth(), written.getWidth());
         assertEquals(editor.imageForSaveR.getHeight(), written.getHeight());
         assertTrue(near(RED, written.getPixel(80, 160)));
+        // The selected sticker is saved without its selection frame.
+        assertTrue(near(Color.rgb(200, 200, 200), written.getPixel(160, 160)));
+        assertTrue(near(Color.rgb(200, 200, 200), written.getPixel(129, 160)));
         assertEquals(editor.getString(R.string.messageSaved), ShadowToast.getTextOfLatestToast());
 
         editor.onBackPressed();
@@ -212,6 +219,18 @@ public class EditorActivityTest extends EditorTestSupport {
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(editor)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(320, wallpaper.getWidth());
         assertEquals(editor.getString(R.string.wallpaperSuccessfullySet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void setAsWallpaperWithoutACropActivitySetsTheCaptureDirectly() throws Exception {
+        EditorActivity editor = editorWithPhoto();
+        shadowOf(editor.getApplication()).checkActivities(true);
+        editor.saveI.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(editor)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(editor.metrics.widthPixels, wallpaper.getWidth());
+        assertEquals(editor.metrics.heightPixels, wallpaper.getHeight());
     }
 
     @Test

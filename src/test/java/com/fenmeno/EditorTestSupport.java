@@ -33,7 +33,7 @@ import java.io.IOException;
  * Shared steps of the editor tests: the start screen opens the editor as a user would, a JPEG
  * written by the test is picked, and views are rendered to read their pixels.
  */
-abstract class EditorTestSupport {
+public abstract class EditorTestSupport {
 
     static final int RED = Color.rgb(220, 30, 30);
     static final int BLUE = Color.rgb(30, 30, 220);
@@ -72,14 +72,14 @@ abstract class EditorTestSupport {
         return new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
     }
 
-    static void touch(View view, int action, float x, float y) {
+    public static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
 
-    static void tap(View view, float x, float y) {
+    public static void tap(View view, float x, float y) {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
         touch(view, MotionEvent.ACTION_UP, x, y);
     }
@@ -127,7 +127,7 @@ abstract class EditorTestSupport {
         return editor;
     }
 
-    static Bitmap render(View view) {
+    public static Bitmap render(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
