@@ -161,8 +161,8 @@ public class EditorActivityTest extends EditorTestSupport {
         editor.pinsI.performClick();
         idle();
         clickItem(editor, 0);
-        // The sticker (a plain grey placeholder) lies in the middle of the layer.
-        assertEquals(Color.rgb(200, 200, 200), render(editor.photoSorter).getPixel(160, 160));
+        // The sticker (pin1, a red circle) lies in the middle of the layer.
+        assertEquals(Color.rgb(229, 57, 53), render(editor.photoSorter).getPixel(160, 160));
 
         tap(editor.imageForSaveR, 10, 10);
         assertEquals(R.drawable.remove_btnsel, shadowOf(editor.removeI.getDrawable()).getCreatedFromResId());
@@ -191,8 +191,8 @@ public class EditorActivityTest extends EditorTestSupport {
         assertEquals(editor.imageForSaveR.getHeight(), written.getHeight());
         assertTrue(near(RED, written.getPixel(80, 160)));
         // The selected sticker is saved without its selection frame.
-        assertTrue(near(Color.rgb(200, 200, 200), written.getPixel(160, 160)));
-        assertTrue(near(Color.rgb(200, 200, 200), written.getPixel(129, 160)));
+        assertTrue(near(Color.rgb(229, 57, 53), written.getPixel(160, 160)));
+        assertTrue(near(Color.rgb(229, 57, 53), written.getPixel(129, 160)));
         assertEquals(editor.getString(R.string.messageSaved), ShadowToast.getTextOfLatestToast());
 
         editor.onBackPressed();

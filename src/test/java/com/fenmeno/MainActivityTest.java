@@ -41,7 +41,7 @@ public class MainActivityTest extends EditorTestSupport {
         main = startMain();
         tap(main.galeryI, 1, 1);
         assertEquals(null, shadowOf(main).getNextStartedActivity());
-        assertEquals(main.getString(R.string.external_storage_message) + Environment.MEDIA_REMOVED,
+        assertEquals("External storage is not available: " + Environment.MEDIA_REMOVED,
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
