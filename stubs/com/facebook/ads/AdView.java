@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network SDK: an empty banner view. loadAd answers "no fill"
-// on the main looper a moment later, to the listener set by then.
+// on the main looper a moment later, to the listener set by then; destroy drops the listener.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -34,5 +34,10 @@ public class AdView extends View implements Ad
 				}
 			}
 		});
+	}
+
+	public void destroy()
+	{
+		adListener = null;
 	}
 }

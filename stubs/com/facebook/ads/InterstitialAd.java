@@ -1,5 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK: an interstitial that never loads. loadAd answers
-// "no fill" on the main looper a moment later, to the listener set by then.
+// "no fill" on the main looper a moment later, to the listener set by then; destroy drops the
+// listener.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -41,5 +42,10 @@ public class InterstitialAd implements Ad
 
 	public void show()
 	{
+	}
+
+	public void destroy()
+	{
+		adListener = null;
 	}
 }

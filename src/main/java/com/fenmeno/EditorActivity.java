@@ -78,7 +78,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
     RelativeLayout mainR;
     PhotoMirrorData currentData;
     PhotoMirrorPatern currentPatern;
-    ArrayList<PhotoMirrorPatern> paterns = new ArrayList<PhotoMirrorPatern>();
+    volatile ArrayList<PhotoMirrorPatern> paterns = new ArrayList<PhotoMirrorPatern>();
     private BaseAdapter pinsAdapter, modeAdapter, resoAdapter,effectAdapter;
     ImageAsyncTask imgTask;
     ProgressBar progress;
@@ -495,8 +495,12 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
                             case 0:
                                 photoSorter.nothingSelected();
                                 progress.setVisibility(View.VISIBLE);
-                                saveImage(false);
+                                File saved = saveImage(false);
                                 progress.setVisibility(View.GONE);
+                                // A failed write shows no toast and leaves isSave as it was.
+                                if (saved == null) {
+                                    break;
+                                }
                                 Toast.makeText(EditorActivity.this, getString(R.string.messageSaved), Toast.LENGTH_SHORT).show();
                                 // isSave lets onBackPressed finish without showing the exit
                                 // confirmation.
@@ -512,6 +516,10 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
                                 System.gc();
                                 try {
                                     File file = saveImage(false);
+                                    if (file == null) {
+                                        progress.setVisibility(View.GONE);
+                                        break;
+                                    }
                                     // Hands the saved image to a crop activity for a square 1100 x
                                     // 1100 result written to getTempUri(). The aspect values
                                     // 1100:1100 amount to 1:1. The result arrives as request 555
@@ -792,9 +800,10 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
      * already be gone from mainR before views for the new ids are added.
      */
     public void patternDataInit() {
-        // Clearing first keeps the list at exactly 18 entries, however many times the size is
-        // recomputed.
-        paterns.clear();
+        // The layouts are built in a new list that replaces the field only when complete, so the
+        // UI thread never sees it empty or half built while a ratio task runs this, and it keeps
+        // exactly 18 entries however many times the size is recomputed.
+        ArrayList<PhotoMirrorPatern> paterns = new ArrayList<PhotoMirrorPatern>();
         currentPatern = new PhotoMirrorPatern();
         currentPatern.setId(currentMirrorPaternIDToSet);
         currentMirrorPaternIDToSet++;
@@ -1677,6 +1686,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
         currentData.setParams(relParams85);
         currentPatern.addPhotoMirrorData(currentData);
         paterns.add(currentPatern);
+        this.paterns = paterns;
     }
 
     /**
@@ -1857,21 +1867,25 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
      * Captures imageForSaveR as a JPEG at quality 100. Shares use the fixed hidden name
      * .share.jpg, which each share overwrites. Gallery saves are named after the current time in
      * milliseconds, such as 1234567890123.jpg, so saves made at different milliseconds never
-     * collide. The returned File is built from the name even when writing failed.
+     * collide. Returns null when the file could not be written.
      */
     public File saveImage(boolean forShare){
         System.gc();
         bitmapForSave = getViewBitmap(imageForSaveR);
         FileIO files = new AndroidFileIO(this);
         String name = "";
+        OutputStream outStream = null;
         try {
             if(forShare){
                 name = ".share.jpg";
             }else{
                 name = String.valueOf(System.currentTimeMillis()) + ".jpg";
             }
-            OutputStream outStream = files.writeFile(name);
-            bitmapForSave.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            outStream = files.writeFile(name);
+            // compress answers a failed write, such as on a full storage, with false.
+            if (!bitmapForSave.compress(Bitmap.CompressFormat.JPEG, 100, outStream)) {
+                throw new IOException("Could not write " + name);
+            }
             outStream.flush();
             outStream.close();
             SingleMediaScanner s = new SingleMediaScanner(this, files.returnFile(name));
@@ -1881,8 +1895,19 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
             bitmapForSave = null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            // Closes the stream also when writing or flushing failed; a second close does nothing.
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return files.returnFile(name);
     }
@@ -1919,12 +1944,29 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
         return bitmap;
     }
     /**
-     * Releases the bitmaps this screen holds. Each is set to null after recycling, so any later
-     * null check treats it as gone.
+     * Cancels the pending image task and destroys the ads, then releases the bitmaps this screen
+     * holds. Each is set to null after recycling, so any later null check treats it as gone.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Cancelled before the bitmaps are recycled: a task that has not started never runs, and
+        // one still running neither reports an error nor reaches onPostExecute.
+        if (imgTask != null) {
+            imgTask.cancel(true);
+        }
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (fbBanner != null) {
+            fbBanner.destroy();
+        }
+        if (fbInterstitialOnExit != null) {
+            fbInterstitialOnExit.destroy();
+        }
+        if (fbInterstitialOnAction != null) {
+            fbInterstitialOnAction.destroy();
+        }
         if (photoSorter != null) {
             photoSorter.unloadImages();
         }
@@ -2039,6 +2081,11 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
      * 100.
      */
     public void shareVia(String nameApp, File imagePath, String text) {
+        // A share file that could not be written is not handed on.
+        if (imagePath == null) {
+            progress.setVisibility(View.GONE);
+            return;
+        }
 
         List<Intent> targetedShareIntents = new ArrayList<Intent>();
         Intent share = new Intent(android.content.Intent.ACTION_SEND);

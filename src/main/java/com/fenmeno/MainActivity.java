@@ -357,6 +357,26 @@ public class MainActivity extends Activity {
 		}
 	}
 
+	/**
+	 * Destroys the banners and interstitials, so that they and their listeners let the activity go.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		if (fbBanner != null) {
+			fbBanner.destroy();
+		}
+		if (fbInterstitialOnStart != null) {
+			fbInterstitialOnStart.destroy();
+		}
+		if (fbInterstitialOnExit != null) {
+			fbInterstitialOnExit.destroy();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 		backPressed = true;

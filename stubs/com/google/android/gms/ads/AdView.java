@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK: an empty banner view that layouts can inflate. loadAd
-// answers ERROR_CODE_NO_FILL on the main looper a moment later, to the listener set by then.
+// answers ERROR_CODE_NO_FILL on the main looper a moment later, to the listener set by then;
+// destroy drops the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -43,5 +44,10 @@ public class AdView extends View
 
 	public void pause()
 	{
+	}
+
+	public void destroy()
+	{
+		adListener = null;
 	}
 }
