@@ -5,21 +5,21 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public abstract interface FileIO
+public interface FileIO
 {
   /**
    * Assets are read-only, so there is a read method but no write method for them.
    */
-  public abstract InputStream readAsset(String paramString)
+  InputStream readAsset(String fileName)
 		  throws IOException;
 
-  public abstract InputStream readFile(String paramString)
+  InputStream readFile(String fileName)
 		  throws IOException;
 
-  public abstract OutputStream writeFile(String paramString)
+  OutputStream writeFile(String fileName)
 		  throws IOException;
   
-  public abstract File returnFile(String fileName);
+  File returnFile(String fileName);
   
-  public abstract boolean fileExsist(String fileName);
+  boolean fileExsist(String fileName);
 }
