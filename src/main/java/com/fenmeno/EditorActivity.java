@@ -1307,7 +1307,6 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
         currentMirrorDataIDToSet++;
         currentData = new PhotoMirrorData();
         currentData.setId(currentMirrorDataIDToSet);
-        pomId2 = currentMirrorDataIDToSet;
         currentMirrorDataIDToSet++;
         currentData.setMode(0);
         currentData.setParams(relParams48);
@@ -1338,7 +1337,6 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
         currentMirrorDataIDToSet++;
         currentData = new PhotoMirrorData();
         currentData.setId(currentMirrorDataIDToSet);
-        pomId2 = currentMirrorDataIDToSet;
         currentMirrorDataIDToSet++;
         currentData.setMode(0);
         currentData.setParams(relParams51);
@@ -1520,7 +1518,6 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
         currentMirrorDataIDToSet++;
         currentData = new PhotoMirrorData();
         currentData.setId(currentMirrorDataIDToSet);
-        currentData.getId();
         currentMirrorDataIDToSet++;
         currentData.setMode(0);
         currentData.setParams(relParams69);
@@ -1680,7 +1677,6 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
         currentMirrorDataIDToSet++;
         currentData = new PhotoMirrorData();
         currentData.setId(currentMirrorDataIDToSet);
-        currentData.getId();
         currentMirrorDataIDToSet++;
         currentData.setMode(3);
         currentData.setParams(relParams85);
