@@ -686,7 +686,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
                     // Stickers are looked up by name: position 0 loads drawable pin1 and position
                     // 4 loads pin5. getIdentifier returns 0 for a missing name, and that case is
                     // skipped.
-                    int identif = getResources().getIdentifier("pin" + (String.valueOf(position + 1)), "drawable", getPackageName());
+                    int identif = getResources().getIdentifier("pin" + (position + 1), "drawable", getPackageName());
                     if (identif > 0) {
                         photoSorter.addImage(identif, true);
                     }
@@ -728,7 +728,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
                     // Positions above number_of_filter map to textures numbered from 1: if the
                     // resource held 20, position 21 would load texture1 and position 25 texture5.
                     if (position > Integer.valueOf(getString(R.string.number_of_filter))) {
-                        int identif = getResources().getIdentifier("texture" + (String.valueOf(position - Integer.valueOf(getString(R.string.number_of_filter)))), "drawable", getPackageName());
+                        int identif = getResources().getIdentifier("texture" + (position - Integer.valueOf(getString(R.string.number_of_filter))), "drawable", getPackageName());
                         if (identif > 0) {
                             photoSorter.setBackgroundResource(identif);
                         }
@@ -1725,7 +1725,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
          if (requestCode == 100) {
              if (imageForShare != null) {
                  imageForShare.delete();
-                 SingleMediaScanner s = new SingleMediaScanner(this, imageForShare);
+                 new SingleMediaScanner(this, imageForShare);
                  progress.setVisibility(View.GONE);
              }
              fireInterstitial();
@@ -1755,7 +1755,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
              // The camera output in the hidden file is passed to SingleMediaScanner and then
              // decoded and rotated like a picked file. startInitLoad closes the editor when the
              // bitmap ends up null.
-             SingleMediaScanner s = new SingleMediaScanner(this, files.returnFile(name));
+             new SingleMediaScanner(this, files.returnFile(name));
              originalBitmap = ImageHelper.decodeSampledBitmapFromResource(picturePath, metrics.widthPixels, metrics.widthPixels);
              originalBitmap = ExifUtil.rotateBitmap(picturePath, originalBitmap);
              startInitLoad();
@@ -1875,7 +1875,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
             if(forShare){
                 name = ".share.jpg";
             }else{
-                name = String.valueOf(System.currentTimeMillis()) + ".jpg";
+                name = System.currentTimeMillis() + ".jpg";
             }
             outStream = files.writeFile(name);
             // compress answers a failed write, such as on a full storage, with false.
@@ -1884,7 +1884,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
             }
             outStream.flush();
             outStream.close();
-            SingleMediaScanner s = new SingleMediaScanner(this, files.returnFile(name));
+            new SingleMediaScanner(this, files.returnFile(name));
             // Recycled as soon as it has been written, so the only lasting copy of the capture is
             // the file.
             bitmapForSave.recycle();

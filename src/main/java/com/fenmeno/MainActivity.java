@@ -84,8 +84,8 @@ public class MainActivity extends Activity {
 		int dens = dm.densityDpi;
 		// Gives the diagonal in inches. For example, 1080x1920 at 480 dpi is 2.25 by 4 inches, so
 		// about 4.59.
-		double wi = (double) width / (double) dens;
-		double hi = (double) height / (double) dens;
+		double wi = (double) width / dens;
+		double hi = (double) height / dens;
 		double x = Math.pow(wi, 2);
 		double y = Math.pow(hi, 2);
 		screenSize = Math.sqrt(x + y);
