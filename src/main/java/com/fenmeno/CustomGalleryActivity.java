@@ -39,7 +39,7 @@ public class CustomGalleryActivity extends Activity {
         loadDeviceImages();
         loadAssetImages();
 
-        gridGallery = (GridView) findViewById(R.id.gridGallery);
+        gridGallery = findViewById(R.id.gridGallery);
         gridGallery.setAdapter(new BaseAdapter() {
 
             @Override

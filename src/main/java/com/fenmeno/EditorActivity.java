@@ -147,7 +147,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
      */
     public void resetBitmapImageForPattern() {
         for (int i = 0; i < paterns.get(curentPatern).getData().size(); i++) {
-            PhotoMirrorView imageI = (PhotoMirrorView)findViewById(paterns.get(curentPatern).getData().get(i).getId());
+            PhotoMirrorView imageI = findViewById(paterns.get(curentPatern).getData().get(i).getId());
             if (imageI != null) {
                 imageI.setBitmap(modifBitmap, paterns.get(curentPatern).getData().get(i).getParams().width, paterns.get(curentPatern).getData().get(i).getParams().height, false);
             }
@@ -161,7 +161,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
      */
     void loadBanner() {
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
         // Screens that MainActivity.getScreenSizeInInch reports as 6.0 inches or larger get the
         // taller 90 banner size; smaller screens get the 50 size.
@@ -170,7 +170,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
                         : AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your activity layout
-        final RelativeLayout rlAdViewHolder = (RelativeLayout) findViewById(R.id.rlAdViewHolder);
+        final RelativeLayout rlAdViewHolder = findViewById(R.id.rlAdViewHolder);
         rlAdViewHolder.addView(fbBanner);
 
         fbBanner.loadAd();
@@ -349,12 +349,12 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
         // connectivity changes.
         isOnline = MainActivity.isNetworkAvailable(getApplicationContext());
 
-        progress = (ProgressBar) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
         wallpaperManager = WallpaperManager.getInstance(this);
-        imageForSaveR = (RelativeLayout) findViewById(R.id.imageForSaveR);
+        imageForSaveR = findViewById(R.id.imageForSaveR);
 
-        mainR = (RelativeLayout) findViewById(R.id.mainR);
-        mainContainerR = (RelativeLayout) findViewById(R.id.mainContainerR);
+        mainR = findViewById(R.id.mainR);
+        mainContainerR = findViewById(R.id.mainContainerR);
 
         loadInterstitial();
         loadBanner();
@@ -376,7 +376,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
         widthView = metrics.widthPixels;
         heightView = metrics.widthPixels;
 
-        shareI = (ImageView) findViewById(R.id.shareI);
+        shareI = findViewById(R.id.shareI);
         shareI.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -478,7 +478,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
             }
         });
 
-        saveI = (ImageView) findViewById(R.id.saveI);
+        saveI = findViewById(R.id.saveI);
         saveI.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -568,10 +568,10 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
                 alert.show();
             }
         });
-        shareI = (ImageView) findViewById(R.id.shareI);
+        shareI = findViewById(R.id.shareI);
 
-        horizontalScrollView1 = (HorizontalScrollView) findViewById(R.id.horizontalScrollView1);
-        bgsContainerR = (RelativeLayout) findViewById(R.id.bgsContainerR);
+        horizontalScrollView1 = findViewById(R.id.horizontalScrollView1);
+        bgsContainerR = findViewById(R.id.bgsContainerR);
         bgsContainerR.setVisibility(View.VISIBLE);
         // The second argument is the item kind and matches the modeItem value that the click
         // handler uses: 0 mode, 1 ratio, 2 stickers, 3 effects.
@@ -579,8 +579,8 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
         resoAdapter = new ItemsAdapter(this, 1);
         modeAdapter = new ItemsAdapter(this, 0);
         effectAdapter = new ItemsAdapter(this, 3);
-        bgsListview = (HorizontalListView) findViewById(R.id.bgListViewH);
-        removeI = (ImageView) findViewById(R.id.removeI);
+        bgsListview = findViewById(R.id.bgListViewH);
+        removeI = findViewById(R.id.removeI);
         removeI.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -590,7 +590,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
                 }
             }
         });
-        effectI = (ImageView) findViewById(R.id.effectI);
+        effectI = findViewById(R.id.effectI);
         effectI.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -600,7 +600,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
                 scrolToX = horizontalScrollView1.getScrollX();
                 modeItem = 3;
                 closeI.setImageResource(R.drawable.effect_btn);
-                bgsListview = (HorizontalListView) findViewById(R.id.bgListViewH);
+                bgsListview = findViewById(R.id.bgListViewH);
                 bgsListview.setAdapter(effectAdapter);
                 buttonsMode = false;
                 saveI.setVisibility(View.GONE);
@@ -608,7 +608,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
                 bgsContainerR.setVisibility(View.VISIBLE);
             }
         });
-        pinsI = (ImageView) findViewById(R.id.pinsI);
+        pinsI = findViewById(R.id.pinsI);
         pinsI.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -616,7 +616,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
                 scrolToX = horizontalScrollView1.getScrollX();
                 modeItem = 2;
                 closeI.setImageResource(R.drawable.sticker_btn);
-                bgsListview = (HorizontalListView) findViewById(R.id.bgListViewH);
+                bgsListview = findViewById(R.id.bgListViewH);
                 bgsListview.setAdapter(pinsAdapter);
                 buttonsMode = false;
                 saveI.setVisibility(View.GONE);
@@ -626,7 +626,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
                 fireInterstitial();
             }
         });
-        modeI = (ImageView) findViewById(R.id.modeI);
+        modeI = findViewById(R.id.modeI);
         modeI.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -634,7 +634,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
                 scrolToX = horizontalScrollView1.getScrollX();
                 modeItem = 0;
                 closeI.setImageResource(R.drawable.mode_btn);
-                bgsListview = (HorizontalListView) findViewById(R.id.bgListViewH);
+                bgsListview = findViewById(R.id.bgListViewH);
                 bgsListview.setAdapter(modeAdapter);
                 buttonsMode = false;
                 saveI.setVisibility(View.GONE);
@@ -643,7 +643,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
                 fireInterstitial();
             }
         });
-        resoI = (ImageView) findViewById(R.id.resoI);
+        resoI = findViewById(R.id.resoI);
         resoI.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -651,7 +651,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
                 scrolToX = horizontalScrollView1.getScrollX();
                 modeItem = 1;
                 closeI.setImageResource(R.drawable.reso_btn);
-                bgsListview = (HorizontalListView) findViewById(R.id.bgListViewH);
+                bgsListview = findViewById(R.id.bgListViewH);
                 bgsListview.setAdapter(resoAdapter);
                 buttonsMode = false;
                 saveI.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
                 fireInterstitial();
             }
         });
-        closeI = (ImageView) findViewById(R.id.closeI);
+        closeI = findViewById(R.id.closeI);
         closeI.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -744,7 +744,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
         });
 
         ArrayList<String> imagesPath = new ArrayList<String>();
-        photoSorter = (PhotoSortrView) findViewById(R.id.imageI);
+        photoSorter = findViewById(R.id.imageI);
         photoSorter.setListener(this);
         photoSorter.init(imagesPath);
         photoSorter.loadImages();
@@ -1819,7 +1819,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
         this.offsetY = offsetYi;
         for (int i = 0; i < paterns.get(curentPatern).getData().size(); i++) {
             if (viewID != paterns.get(curentPatern).getData().get(i).getId()) {
-                PhotoMirrorView imageI = (PhotoMirrorView)findViewById(paterns.get(curentPatern).getData().get(i).getId());
+                PhotoMirrorView imageI = findViewById(paterns.get(curentPatern).getData().get(i).getId());
                 if (imageI != null) {
                     imageI.setMove(offsetX, offsetY);
                 }
@@ -1837,7 +1837,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
         this.offsetY = offsetyi;
         for (int i = 0; i < paterns.get(curentPatern).getData().size(); i++) {
             if (viewID != paterns.get(curentPatern).getData().get(i).getId()) {
-                PhotoMirrorView imageI = (PhotoMirrorView)findViewById(paterns.get(curentPatern).getData().get(i).getId());
+                PhotoMirrorView imageI = findViewById(paterns.get(curentPatern).getData().get(i).getId());
                 if (imageI != null) {
                     imageI.setOnDown(offsetX, offsetY);
                 }

@@ -101,13 +101,13 @@ public class MainActivity extends Activity {
 
 	void loadBanner() {
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 
 		// Screens of 6 inches or more on the diagonal get the 90-pixel-high banner; smaller
 		// screens get the 50-pixel one.
 		fbBanner = new com.facebook.ads.AdView(this, getString(R.string.fbBanner), getScreenSizeInInch(getApplicationContext()) >= 6 ? com.facebook.ads.AdSize.BANNER_HEIGHT_90 : com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
-		final RelativeLayout rlAdViewHolder = (RelativeLayout) findViewById(R.id.rlAdViewHolder);
+		final RelativeLayout rlAdViewHolder = findViewById(R.id.rlAdViewHolder);
 		rlAdViewHolder.addView(fbBanner);
 		fbBanner.loadAd();
 		fbBanner.setAdListener(new AdListener() {
@@ -217,15 +217,15 @@ public class MainActivity extends Activity {
 		// The storage state is read once here. The gallery button checks this saved value, not the
 		// current state.
 		storageState = android.os.Environment.getExternalStorageState();
-		titleI = (ImageView) findViewById(R.id.titleI);
+		titleI = findViewById(R.id.titleI);
 		// The buttons stay hidden until onWindowFocusChanged has sized them for the screen.
 		titleI.setVisibility(View.INVISIBLE);
 
-		galeryI = (ImageView) findViewById(R.id.galeryI);
+		galeryI = findViewById(R.id.galeryI);
 		galeryI.setVisibility(View.INVISIBLE);
-		cameraI = (ImageView) findViewById(R.id.cameraI);
+		cameraI = findViewById(R.id.cameraI);
 		cameraI.setVisibility(View.INVISIBLE);
-		bottomContainerL = (LinearLayout) findViewById(R.id.bottomContainerL);
+		bottomContainerL = findViewById(R.id.bottomContainerL);
 
 		galeryI.setOnTouchListener(new View.OnTouchListener() {
 
