@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -42,6 +43,7 @@ import com.fenmeno.adapters.ItemsAdapter;
 import com.fenmeno.customComponents.HorizontalListView;
 import com.fenmeno.customComponents.PhotoMirrorView;
 import com.fenmeno.customComponents.PhotoSortrView;
+import com.fenmeno.helpers.Action;
 import com.fenmeno.helpers.AndroidFileIO;
 import com.fenmeno.helpers.ExifUtil;
 import com.fenmeno.helpers.FileIO;
@@ -721,7 +723,7 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
                 } else if (modeItem == 3) {
                     // Clears any earlier texture; a new one is set below only for texture
                     // positions.
-                    photoSorter.setBackgroundColor(0);
+                    photoSorter.setBackgroundColor(Color.TRANSPARENT);
                     mainR.setVisibility(View.INVISIBLE);
                     photoSorter.setVisibility(View.INVISIBLE);
                     progress.setVisibility(View.VISIBLE);
@@ -765,11 +767,11 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
                 startActivityForResult(cameraIntent, CAMERA);
 
             }else{
-                Intent i = new Intent("mirror.ACTION_PICK");
+                Intent i = new Intent(Action.ACTION_PICK);
                 startActivityForResult(i, RESULT_LOAD_IMAGE);
             }
         }else{
-            Intent i = new Intent("mirror.ACTION_PICK");
+            Intent i = new Intent(Action.ACTION_PICK);
             startActivityForResult(i, RESULT_LOAD_IMAGE);
         }
 
@@ -1921,8 +1923,8 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
         // A transparent cache background keeps areas without content transparent in the capture.
         // If a colour had been set before, the old cache is dropped so that it is rebuilt with the
         // new background.
-        v.setDrawingCacheBackgroundColor(0);
-        if (color != 0) {
+        v.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
+        if (color != Color.TRANSPARENT) {
             v.destroyDrawingCache();
         }
         v.buildDrawingCache();

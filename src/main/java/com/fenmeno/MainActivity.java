@@ -318,9 +318,8 @@ public class MainActivity extends Activity {
 			int titleH = (int) (920 * zoom);
 			LayoutParams p = new RelativeLayout.LayoutParams((int) screenW, titleH);
 
-			// -1 is RelativeLayout.TRUE, which turns the rule on.
-			p.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-			p.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			p.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+			p.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			titleI.setLayoutParams(p);
 
 			// Centers the gallery button in the space below the title. For example, with screenH
@@ -328,7 +327,7 @@ public class MainActivity extends Activity {
 			// or negative, no bottom margin is set.
 			int diff = (int) ((screenH - titleH) / 2) - galeryI.getHeight() / 2;
 			p = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			if (diff > 0) {
 				p.setMargins(0, 0, 0, diff);
 			}
