@@ -2290,11 +2290,11 @@ public class EditorActivity extends Activity implements PhotoMirrorView.OnMoveIn
         }
 
         @Override
-        protected void onPostExecute(Integer params) {
+        protected void onPostExecute(Integer kind) {
             // A filter keeps the existing views and only swaps their bitmap. Kinds 0 and 1 add a
             // complete new set of views, which relies on the click handler having already emptied
             // mainR.
-            if (params == 2) {
+            if (kind == 2) {
                 resetBitmapImageForPattern();
             } else {
                 addAllImageForPattern();
